@@ -36,9 +36,10 @@ public class CocktailPanelProvider extends SlookCocktailProvider {
     @Override
     public void onUpdate(Context context, SlookCocktailManager cocktailBarManager, int[] cocktailIds) {
         Log.d(TAG, "zorro onUpdate CocktailSampleProvider");
-        // This view sets click handlers only. Photos and names are filled in by updateUI from
-        // onVisibilityChanged.
+        // The host replaces the whole panel with these views, so they carry the photos and names
+        // as well as the click handlers.
         RemoteViews mRemoteViews = new RemoteViews(context.getPackageName(), R.layout.quick_contact_panel);
+        updateUI(context, mRemoteViews);
         setPendingIntent(context, mRemoteViews, R.id.btn_1);
         setPendingIntent(context, mRemoteViews, R.id.btn_2);
         setPendingIntent(context, mRemoteViews, R.id.btn_3);
