@@ -39,12 +39,14 @@ public class EdgePanelTest {
 	}
 
 	@Test
-	public void shownPanelMarksEmptySlotsAndLeavesUnsavedOnes() {
+	public void shownPanelNamesSavedSlotsMarksEmptyOnesAndLeavesUnsavedOnes() {
 		AppPreferences.getInstance(Host.app()).saveIDContact(0, "-1", "-1");
+		AppPreferences.getInstance(Host.app()).saveIDContact(2, Host.addContact("Ann", "111"), "111");
 		Host.show(3);
 		View panel = Host.panel(3);
 		assertEquals("Add Contact", Host.text(panel, R.id.text1));
 		assertEquals("", Host.text(panel, R.id.text2));
+		assertEquals("Ann", Host.text(panel, R.id.text3));
 	}
 
 	@Test

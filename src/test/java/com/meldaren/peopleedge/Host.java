@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.android.providers.contacts.ContactsProvider;
 import com.meldaren.peopleedge.controller.AppPreferences;
+import com.meldaren.peopleedge.controller.ContactManager;
 import com.meldaren.peopleedge.controller.Controller;
+import com.meldaren.peopleedge.model.ModelContact;
 import com.meldaren.peopleedge.provider.CocktailPanelProvider;
 import com.samsung.android.sdk.look.cocktailbar.SlookCocktailManager;
 import com.samsung.android.sdk.look.cocktailbar.SlookCocktailProvider;
@@ -46,6 +48,15 @@ public final class Host {
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
 		field.set(null, value);
+	}
+
+	/** A contact made by the app's own addContact; gives its id. */
+	public static String addContact(String name, String number) {
+		ModelContact contact = new ModelContact();
+		contact.setName(name);
+		contact.setNumber(number);
+		ContactManager.addContact(app(), contact);
+		return ContactManager.fetchContactIdFromPhoneNumber(app(), number);
 	}
 
 	public static void update(Class<?> provider, int... cocktailIds) {

@@ -118,8 +118,9 @@ public class ContactManager {
     }
 	
 	/**
-	 * A null or empty id gives ModelContact.getDefault(). Only a row matching the stored id fills
-	 * the model; otherwise, or on any error, an unfilled ModelContact is returned.
+	 * A null or empty id gives ModelContact.getDefault(). A row matching the stored id fills the
+	 * model; when none does, the contact found through the saved number fills it, and the default
+	 * stands when none is found. On any error an unfilled ModelContact is returned.
 	 */
 	public static ModelContact getContactByID(Context mContext, String idContact, String phonenumber){
 		if(idContact == null || idContact.equals("")){
@@ -178,10 +179,9 @@ public class ContactManager {
 			}
 			else{
 				// Looks the contact up again by its saved phone number when the stored id finds no
-				// row.
+				// row; no match gives the default.
 				String contactId = fetchContactIdFromPhoneNumber(mContext, phonenumber);
-				cur = mContentResolver.query(ContactsContract.Contacts.CONTENT_URI, null, 
-						ContactsContract.Contacts._ID + " = ?", new String[] {contactId}, null);
+				mContact = getContactByID(mContext, contactId, phonenumber);
 				Log.e("Hazard", "Hazard getContactByID: "+idContact+" - "+phonenumber+" - lost id");
 			}
 		} catch(Exception e){
