@@ -71,7 +71,7 @@ public final class Host {
 	}
 
 	/** Hands a broadcast to the receiver that the manifest declares for its component, as the phone does. */
-	public static void send(Intent intent) {
+	private static void send(Intent intent) {
 		try {
 			for (ResolveInfo info : app().getPackageManager().queryBroadcastReceivers(intent, 0)) {
 				((BroadcastReceiver) Class.forName(info.activityInfo.name).getDeclaredConstructor().newInstance())
@@ -88,7 +88,7 @@ public final class Host {
 		idle();
 	}
 
-	public static void idle() {
+	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
