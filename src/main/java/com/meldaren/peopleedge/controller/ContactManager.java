@@ -48,6 +48,7 @@ public class ContactManager {
 				AssetFileDescriptor fd = mContext.getContentResolver().openAssetFileDescriptor(
 						displayPhotoUri, "r");
 				bitmap = BitmapFactory.decodeStream(fd.createInputStream());
+				fd.close();
 			} catch (IOException e) {}
 		}
 		return bitmap;

@@ -217,7 +217,7 @@ public class FloatButtonService extends Service {
 				mTotalPara.y = 1000;
 			} else if (orient == 2) {
 				mTotalPara.x = 150;
-				mTotalPara.y = 1855;
+				mTotalPara.y = 1885;
 			}
 			mBtnMess.setBackgroundResource(R.drawable.mess5);
 			mBtnCall.setBackgroundResource(R.drawable.phone5);
