@@ -40,7 +40,7 @@ public final class Host {
 	public static void reset() throws Exception {
 		set(AppPreferences.class, "instance", null);
 		set(Controller.class, "instance", null);
-		set(CocktailPanelProvider.class, "mCocotailID", 0);
+		set(CocktailPanelProvider.class, "mCocktailID", 0);
 		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
 	}
 

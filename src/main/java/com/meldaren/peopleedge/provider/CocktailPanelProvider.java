@@ -30,7 +30,7 @@ public class CocktailPanelProvider extends SlookCocktailProvider {
 	 * Static so the ID outlives this receiver object and is still there for later clicks in the
 	 * same process.
 	 */
-	private static int mCocotailID;
+	private static int mCocktailID;
 	private static Controller mController;
 	
     @Override
@@ -62,7 +62,7 @@ public class CocktailPanelProvider extends SlookCocktailProvider {
         Log.d(TAG, "zorro onVisibilityChanged: cocktailId : " +  cocktailId);
         // Remembered so onReceive can redraw after a click. Until a panel has been shown, it stays
         // 0 and that redraw is skipped.
-        mCocotailID = cocktailId;
+        mCocktailID = cocktailId;
         RemoteViews mRemoteViews = new RemoteViews(context.getPackageName(), R.layout.quick_contact_panel);
         updateUI(context, mRemoteViews);
         SlookCocktailManager.getInstance(context).updateCocktail(cocktailId, mRemoteViews);
@@ -192,8 +192,8 @@ public class CocktailPanelProvider extends SlookCocktailProvider {
         
         // Redraws through onUpdate so the click intents are bound again, but only once a panel ID
         // is known.
-        if (mCocotailID > 0) {
-        	int[] cocktailIds = {mCocotailID};
+        if (mCocktailID > 0) {
+        	int[] cocktailIds = {mCocktailID};
 	        onUpdate(context, SlookCocktailManager.getInstance(context), cocktailIds);
         }
     }

@@ -153,35 +153,35 @@ public class ConfigActivity extends Activity implements View.OnClickListener{
 			// "-1" marks an empty slot. The views are reset here by hand because updateUI skips
 			// any slot whose id is null, empty or "-1", so it would leave the old contact showing.
 			AppPreferences.getInstance(mContext).saveIDContact(0, "-1", "-1");
-			updateCooktail();
+			updateCocktail();
 			break;
 		case R.id.imgBtnDelete2:
 			mBtn2.setImageResource(R.drawable.cir2_new);
 			mTxtPhone2.setText("Phone Number");
 			mTxtName2.setText("Select Contact");
 			AppPreferences.getInstance(mContext).saveIDContact(1, "-1", "-1");
-			updateCooktail();
+			updateCocktail();
 			break;
 		case R.id.imgBtnDelete3:
 			mBtn3.setImageResource(R.drawable.cir3_new);
 			mTxtPhone3.setText("Phone Number");
 			mTxtName3.setText("Select Contact");
 			AppPreferences.getInstance(mContext).saveIDContact(2, "-1", "-1");
-			updateCooktail();
+			updateCocktail();
 			break;
 		case R.id.imgBtnDelete4:
 			mBtn4.setImageResource(R.drawable.cir4_new);
 			mTxtPhone4.setText("Phone Number");
 			mTxtName4.setText("Select Contact");
 			AppPreferences.getInstance(mContext).saveIDContact(3, "-1", "-1");
-			updateCooktail();
+			updateCocktail();
 			break;
 		case R.id.imgBtnDelete5:
 			mBtn5.setImageResource(R.drawable.cir5_new);
 			mTxtPhone5.setText("Phone Number");
 			mTxtName5.setText("Select Contact");
 			AppPreferences.getInstance(mContext).saveIDContact(4, "-1", "-1");
-			updateCooktail();
+			updateCocktail();
 			break;
 
 		default:
@@ -249,13 +249,13 @@ public class ConfigActivity extends Activity implements View.OnClickListener{
 	/**
 	 * Reused on every refresh to pass the single id held by Controller to onUpdate.
 	 */
-	int [] cocktailIds = new int [1]; // Only one Cockatail
+	int [] cocktailIds = new int [1]; // Only one Cocktail
 
 	/**
 	 * Calls the provider's onUpdate directly on a new instance, so the panel redraws as soon as a
 	 * slot changes.
 	 */
-	private void updateCooktail() {
+	private void updateCocktail() {
 		Controller mController = Controller.getInstance(mContext);
 		if (mController!= null){
 			cocktailIds[0] = mController.getmCocktailID();
@@ -306,6 +306,6 @@ public class ConfigActivity extends Activity implements View.OnClickListener{
 		
 		Log.d(TAG, "zorro before update : id :" + Controller.getInstance(mContext).getmCocktailID());
 		RemoteViews mRemoteViews = new RemoteViews(mContext.getPackageName(), R.layout.quick_contact_panel);
-		updateCooktail();
+		updateCocktail();
 	}
 }
