@@ -30,30 +30,30 @@ public class AppPreferences {
 	}
 	
 	/**
-	 * The slot number is appended to each key, so post 3 writes "contact3" and "phone3". commit()
+	 * The slot number is appended to each key, so pos 3 writes "contact3" and "phone3". commit()
 	 * writes before returning.
 	 */
-	public void saveIDContact(int post, String id, String phone){
-		Log.e("Hazard", "Hazard save contact: "+post+" - "+id+" - "+phone);
+	public void saveIDContact(int pos, String id, String phone){
+		Log.e("Hazard", "Hazard save contact: "+pos+" - "+id+" - "+phone);
 		SharedPreferences pref = context.getSharedPreferences(SHARE_PREFERENCE, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
-		editor.putString(CONTACT+post, id);
-		editor.putString(PHONE+post, phone);
+		editor.putString(CONTACT+pos, id);
+		editor.putString(PHONE+pos, phone);
 		editor.commit();
 	}
 	
-	public String getIDContact(int post){
+	public String getIDContact(int pos){
 		SharedPreferences pref = context.getSharedPreferences(SHARE_PREFERENCE, Context.MODE_PRIVATE);
 		// An unsaved slot yields "" here but "-1" from getPhoneContact.
-		String id = pref.getString(CONTACT+post, "");
-		Log.e("Hazard", "Hazard get id contact: "+post+" - "+id);
+		String id = pref.getString(CONTACT+pos, "");
+		Log.e("Hazard", "Hazard get id contact: "+pos+" - "+id);
 		return id;
 	}
 
-	public String getPhoneContact(int post){
+	public String getPhoneContact(int pos){
 		SharedPreferences pref = context.getSharedPreferences(SHARE_PREFERENCE, Context.MODE_PRIVATE);
-		String id = pref.getString(PHONE+post, "-1");
-		Log.e("Hazard", "Hazard get phone contact: "+post+" - "+id);
-		return id;
+		String phone = pref.getString(PHONE+pos, "-1");
+		Log.e("Hazard", "Hazard get phone contact: "+pos+" - "+phone);
+		return phone;
 	}
 }
