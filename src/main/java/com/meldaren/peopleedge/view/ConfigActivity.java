@@ -64,29 +64,29 @@ public class ConfigActivity extends Activity implements View.OnClickListener{
 		
 		mListContact = new ArrayList<>();
 		
-		mBtn1 = (ImageView) findViewById(R.id.imgBtnAvt1);
-		mBtn2 = (ImageView) findViewById(R.id.imgBtnAvt2);
-		mBtn3 = (ImageView) findViewById(R.id.imgBtnAvt3);
-		mBtn4 = (ImageView) findViewById(R.id.imgBtnAvt4);
-		mBtn5 = (ImageView) findViewById(R.id.imgBtnAvt5);
+		mBtn1 = findViewById(R.id.imgBtnAvt1);
+		mBtn2 = findViewById(R.id.imgBtnAvt2);
+		mBtn3 = findViewById(R.id.imgBtnAvt3);
+		mBtn4 = findViewById(R.id.imgBtnAvt4);
+		mBtn5 = findViewById(R.id.imgBtnAvt5);
 
-		mTxtPhone1 = (TextView) findViewById(R.id.txtPhone1);
-		mTxtPhone2 = (TextView) findViewById(R.id.txtPhone2);
-		mTxtPhone3 = (TextView) findViewById(R.id.txtPhone3);
-		mTxtPhone4 = (TextView) findViewById(R.id.txtPhone4);
-		mTxtPhone5 = (TextView) findViewById(R.id.txtPhone5);
+		mTxtPhone1 = findViewById(R.id.txtPhone1);
+		mTxtPhone2 = findViewById(R.id.txtPhone2);
+		mTxtPhone3 = findViewById(R.id.txtPhone3);
+		mTxtPhone4 = findViewById(R.id.txtPhone4);
+		mTxtPhone5 = findViewById(R.id.txtPhone5);
 
-		mTxtName1 = (TextView) findViewById(R.id.txtName1);
-		mTxtName2 = (TextView) findViewById(R.id.txtName2);
-		mTxtName3 = (TextView) findViewById(R.id.txtName3);
-		mTxtName4 = (TextView) findViewById(R.id.txtName4);
-		mTxtName5 = (TextView) findViewById(R.id.txtName5);
+		mTxtName1 = findViewById(R.id.txtName1);
+		mTxtName2 = findViewById(R.id.txtName2);
+		mTxtName3 = findViewById(R.id.txtName3);
+		mTxtName4 = findViewById(R.id.txtName4);
+		mTxtName5 = findViewById(R.id.txtName5);
 		
-		mBtnDelete1 = (ImageButton) findViewById(R.id.imgBtnDelete1);
-		mBtnDelete2 = (ImageButton) findViewById(R.id.imgBtnDelete2);
-		mBtnDelete3 = (ImageButton) findViewById(R.id.imgBtnDelete3);
-		mBtnDelete4 = (ImageButton) findViewById(R.id.imgBtnDelete4);
-		mBtnDelete5 = (ImageButton) findViewById(R.id.imgBtnDelete5);
+		mBtnDelete1 = findViewById(R.id.imgBtnDelete1);
+		mBtnDelete2 = findViewById(R.id.imgBtnDelete2);
+		mBtnDelete3 = findViewById(R.id.imgBtnDelete3);
+		mBtnDelete4 = findViewById(R.id.imgBtnDelete4);
+		mBtnDelete5 = findViewById(R.id.imgBtnDelete5);
 		
 		mBtnDelete1.setOnClickListener(this);
 		mBtnDelete2.setOnClickListener(this);
