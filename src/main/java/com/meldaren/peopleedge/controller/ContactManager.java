@@ -317,8 +317,7 @@ public class ContactManager {
 	 */
 	private static String getDefaultRingtone(Context context){
 		Uri uri = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_RINGTONE);
-        String path = getRealPathFromURI(context, uri);
-        return path;
+        return getRealPathFromURI(context, uri);
 	}
 	
 	/**

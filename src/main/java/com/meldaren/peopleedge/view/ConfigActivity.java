@@ -18,7 +18,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
-import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import com.meldaren.peopleedge.R;
@@ -305,7 +304,6 @@ public class ConfigActivity extends Activity implements View.OnClickListener{
 		}
 		
 		Log.d(TAG, "zorro before update : id :" + Controller.getInstance(mContext).getmCocktailID());
-		RemoteViews mRemoteViews = new RemoteViews(mContext.getPackageName(), R.layout.quick_contact_panel);
 		updateCocktail();
 	}
 }

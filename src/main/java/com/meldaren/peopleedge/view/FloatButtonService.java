@@ -136,8 +136,7 @@ public class FloatButtonService extends Service {
 	 */
 	private void updatePara() {
 		int index = mController.getCurrentContact();
-		WindowManager mWindowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
-		Display mDisplay = mWindowManager.getDefaultDisplay();
+		Display mDisplay = windowManager.getDefaultDisplay();
 		// getOrientation returns the display rotation, 0 to 3, in quarter turns.
 		final int orient = mDisplay.getOrientation();
 		Log.d(TAG, "zorro mDisplay.getOrientation() : " + orient);
