@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.util.Log;
 import android.view.Display;
 import android.view.Gravity;
+import android.view.Surface;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
@@ -144,13 +145,13 @@ public class FloatButtonService extends Service {
 		case 0:
 			mTotalPara.x = 1275;
 			mTotalPara.y = 435;
-			if (orient == 1) {
+			if (orient == Surface.ROTATION_90) {
 				mTotalPara.x = 500;
 				mTotalPara.y = 135;
-			} else if (orient == 3) {
+			} else if (orient == Surface.ROTATION_270) {
 				mTotalPara.x = 500;
 				mTotalPara.y = 1000;
-			} else if (orient == 2) {
+			} else if (orient == Surface.ROTATION_180) {
 				mTotalPara.x = 150;
 				mTotalPara.y = 435;
 			}
@@ -160,13 +161,13 @@ public class FloatButtonService extends Service {
 		case 1:
 			mTotalPara.x = 1275;
 			mTotalPara.y = 785;
-			if (orient == 1) {
+			if (orient == Surface.ROTATION_90) {
 				mTotalPara.x = 900;
 				mTotalPara.y = 135;
-			} else if (orient == 3) {
+			} else if (orient == Surface.ROTATION_270) {
 				mTotalPara.x = 900;
 				mTotalPara.y = 1000;
-			} else if (orient == 2) {
+			} else if (orient == Surface.ROTATION_180) {
 				mTotalPara.x = 150;
 				mTotalPara.y = 785;
 			}
@@ -176,13 +177,13 @@ public class FloatButtonService extends Service {
 		case 2:
 			mTotalPara.x = 1280;
 			mTotalPara.y = 1175;
-			if (orient == 1) {
+			if (orient == Surface.ROTATION_90) {
 				mTotalPara.x = 1310;
 				mTotalPara.y = 135;
-			} else if (orient == 3) {
+			} else if (orient == Surface.ROTATION_270) {
 				mTotalPara.x = 1310;
 				mTotalPara.y = 1000;
-			} else if (orient == 2) {
+			} else if (orient == Surface.ROTATION_180) {
 				mTotalPara.x = 150;
 				mTotalPara.y = 1175;
 			}
@@ -192,13 +193,13 @@ public class FloatButtonService extends Service {
 		case 3:
 			mTotalPara.x = 1275;
 			mTotalPara.y = 1510;
-			if (orient == 1) {
+			if (orient == Surface.ROTATION_90) {
 				mTotalPara.x = 1710;
 				mTotalPara.y = 135;
-			} else if (orient == 3) {
+			} else if (orient == Surface.ROTATION_270) {
 				mTotalPara.x = 1710;
 				mTotalPara.y = 1000;
-			} else if (orient == 2) {
+			} else if (orient == Surface.ROTATION_180) {
 				mTotalPara.x = 150;
 				mTotalPara.y = 1510;
 			}
@@ -208,13 +209,13 @@ public class FloatButtonService extends Service {
 		case 4:
 			mTotalPara.x = 1275;
 			mTotalPara.y = 1885;
-			if (orient == 1) {
+			if (orient == Surface.ROTATION_90) {
 				mTotalPara.x = 2120;
 				mTotalPara.y = 135;
-			} else if (orient == 3) {
+			} else if (orient == Surface.ROTATION_270) {
 				mTotalPara.x = 2120;
 				mTotalPara.y = 1000;
-			} else if (orient == 2) {
+			} else if (orient == Surface.ROTATION_180) {
 				mTotalPara.x = 150;
 				mTotalPara.y = 1885;
 			}
